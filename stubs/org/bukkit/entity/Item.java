@@ -1,0 +1,18 @@
+// Stand-in for Bukkit's dropped Item (no Bukkit server is served here).
+package org.bukkit.entity;
+
+import org.bukkit.Location;
+import org.bukkit.inventory.ItemStack;
+
+public class Item extends Entity {
+	private final ItemStack itemStack;
+
+	public Item(Location location, ItemStack itemStack) {
+		super(location);
+		this.itemStack = itemStack;
+	}
+
+	public ItemStack getItemStack() {
+		return itemStack;
+	}
+}
