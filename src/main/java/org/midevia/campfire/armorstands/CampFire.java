@@ -114,8 +114,10 @@ public class CampFire {
         e.setCancelled(true);
         if (e.getCause() == EntityDamageEvent.DamageCause.ENTITY_ATTACK) {
             if (CampFireCore.instance.shallDestroyOnLeftClick()) {
-                if (e.getEntity() instanceof Player) {
-                    Player p = (Player) e.getEntity();
+                // The entity is the stand; the player who hit it is the damager.
+                Entity damager = e instanceof EntityDamageByEntityEvent ? ((EntityDamageByEntityEvent) e).getDamager() : null;
+                if (damager instanceof Player) {
+                    Player p = (Player) damager;
                     if (CampFireCore.instance.areCampfiresPrivate()) {
                         if (!ownsCampfire(p) && !p.isOp()) {
                             p.sendMessage(Util.translate(CampFireCore.instance.getConfig().getString("not_allowed_to_use_others_campfire")));
