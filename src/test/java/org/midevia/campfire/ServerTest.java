@@ -12,6 +12,7 @@ import org.bukkit.Material;
 import org.bukkit.World;
 import org.bukkit.entity.ArmorStand;
 import org.bukkit.entity.Entity;
+import org.bukkit.entity.EntityType;
 import org.bukkit.entity.Player;
 import org.bukkit.event.block.Action;
 import org.bukkit.event.player.PlayerInteractEvent;
@@ -96,7 +97,7 @@ public abstract class ServerTest {
 	}
 
 	protected ArmorStand spawnStand(String name, double x, double y, double z) {
-		ArmorStand as = (ArmorStand) world.spawnEntity(new Location(world, x, y, z), org.bukkit.entity.EntityType.ARMOR_STAND);
+		ArmorStand as = (ArmorStand) world.spawnEntity(new Location(world, x, y, z), EntityType.ARMOR_STAND);
 		as.setCustomName(name);
 		return as;
 	}
