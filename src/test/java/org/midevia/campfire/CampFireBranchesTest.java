@@ -29,7 +29,7 @@ public class CampFireBranchesTest extends ServerTest {
 		Player low = player("A", Material.STICK, 1);
 		right(low, 0, 5, 0);
 		assertEquals("\u00a7cYou can't create any campfires because you are too low!", low.messages.get(0));
-		assertTrue(stands("").isEmpty());
+		assertTrue(stands(".").isEmpty());
 
 		noPermission.setOp(true);
 		right(noPermission, 0, 20, 0);
@@ -46,7 +46,7 @@ public class CampFireBranchesTest extends ServerTest {
 		Player p = player("A", Material.STICK, 2);
 		right(p, 5, 64, 5);
 		assertEquals("\u00a7cYou cannot create campfires in this region.", p.messages.get(0));
-		assertTrue(stands("").isEmpty());
+		assertTrue(stands(".").isEmpty());
 		right(p, 25, 64, 5);
 		assertEquals(1, stands("t").size());
 	}
@@ -67,7 +67,7 @@ public class CampFireBranchesTest extends ServerTest {
 		pm.callEvent(new PlayerInteractEvent(p, Action.RIGHT_CLICK_BLOCK, p.getItemInHand(), world.getBlockAt(0, 64, 0), EquipmentSlot.OFF_HAND));
 		p.setItemInHand(new ItemStack(Material.DIRT, 3));
 		right(p, 0, 64, 0);
-		assertTrue(stands("").isEmpty());
+		assertTrue(stands(".").isEmpty());
 		assertEquals(3, p.getItemInHand().getAmount());
 	}
 

@@ -83,7 +83,7 @@ public class CampFireJobsTest extends ServerTest {
 		assertEquals(1, stands("s").size());
 		assertEquals(first, stands("s").get(0));
 		run(1.0);
-		assertTrue(stands("").isEmpty());
+		assertTrue(stands(".").isEmpty());
 		assertEquals(Material.PORK, world.drops.get(0).getItemStack().getType());
 	}
 
@@ -95,13 +95,13 @@ public class CampFireJobsTest extends ServerTest {
 		p.setItemInHand(new ItemStack(Material.RAW_BEEF, 1));
 		right(p, 0, 64, 0);
 		click(p, Action.LEFT_CLICK_BLOCK, 0, 64, 0);
-		assertTrue(stands("").isEmpty());
+		assertTrue(stands(".").isEmpty());
 		assertEquals(Material.RAW_BEEF, world.drops.get(0).getItemStack().getType());
 
 		p.setItemInHand(new ItemStack(Material.STICK, 1));
 		right(p, 5, 64, 0);
 		assertTrue(hit(p, stands("f").get(0)).isCancelled());
-		assertTrue(stands("").isEmpty());
+		assertTrue(stands(".").isEmpty());
 	}
 
 	@Test
@@ -118,6 +118,6 @@ public class CampFireJobsTest extends ServerTest {
 		assertEquals(1, other.getItemInHand().getAmount());
 		assertEquals("\u00a7cYou are not allowed to use someone else's campfire!", other.messages.get(0));
 		hit(owner, spot());
-		assertTrue(stands("").isEmpty());
+		assertTrue(stands(".").isEmpty());
 	}
 }

@@ -80,12 +80,12 @@ public abstract class ServerTest {
 		click(p, Action.RIGHT_CLICK_BLOCK, x, y, z);
 	}
 
-	/** The campfire stands of the world whose names end in ":" + pos. */
+	/** The campfire stands of the world whose position key matches pos ("." for any). */
 	protected List<ArmorStand> stands(String pos) {
 		List<ArmorStand> found = new ArrayList<>();
 		for (Entity e : world.getEntities()) {
 			String name = e.getCustomName();
-			if (e instanceof ArmorStand && name != null && name.startsWith("cf:") && name.endsWith(":" + pos)) {
+			if (e instanceof ArmorStand && name != null && name.matches("cf:\\d+:" + pos)) {
 				found.add((ArmorStand) e);
 			}
 		}
