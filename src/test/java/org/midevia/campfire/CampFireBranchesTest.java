@@ -10,8 +10,6 @@ import com.sk89q.worldguard.protection.regions.ProtectedRegion;
 import org.bukkit.Material;
 import org.bukkit.entity.Player;
 import org.bukkit.event.block.Action;
-import org.bukkit.event.entity.EntityDamageByEntityEvent;
-import org.bukkit.event.entity.EntityDamageEvent.DamageCause;
 import org.bukkit.event.player.PlayerInteractEvent;
 import org.bukkit.inventory.EquipmentSlot;
 import org.bukkit.inventory.ItemStack;
@@ -102,7 +100,7 @@ public class CampFireBranchesTest extends ServerTest {
 		enable("destroy_campfire_on_leftclick: false");
 		Player p = player("A", Material.STICK, 1);
 		right(p, 0, 64, 0);
-		assertTrue(pm.callEvent(new EntityDamageByEntityEvent(p, spot(), DamageCause.ENTITY_ATTACK)).isCancelled());
+		assertTrue(hit(p, spot()).isCancelled());
 		click(p, Action.LEFT_CLICK_BLOCK, 0, 64, 0);
 		assertEquals(1, stands("t").size());
 		assertEquals(1, stands("s").size());

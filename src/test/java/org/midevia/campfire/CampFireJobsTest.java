@@ -9,17 +9,11 @@ import org.bukkit.entity.ArmorStand;
 import org.bukkit.entity.Item;
 import org.bukkit.entity.Player;
 import org.bukkit.event.block.Action;
-import org.bukkit.event.entity.EntityDamageByEntityEvent;
-import org.bukkit.event.entity.EntityDamageEvent.DamageCause;
 import org.bukkit.event.player.PlayerInteractAtEntityEvent;
 import org.bukkit.inventory.ItemStack;
 import org.junit.Test;
 
 public class CampFireJobsTest extends ServerTest {
-
-	private EntityDamageByEntityEvent hit(Player p, ArmorStand as) {
-		return pm.callEvent(new EntityDamageByEntityEvent(p, as, DamageCause.ENTITY_ATTACK));
-	}
 
 	@Test
 	public void rightClickWithStickCreatesCampfireOnTopOfBlock() throws Exception {

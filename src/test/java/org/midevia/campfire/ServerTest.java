@@ -15,6 +15,8 @@ import org.bukkit.entity.Entity;
 import org.bukkit.entity.EntityType;
 import org.bukkit.entity.Player;
 import org.bukkit.event.block.Action;
+import org.bukkit.event.entity.EntityDamageByEntityEvent;
+import org.bukkit.event.entity.EntityDamageEvent.DamageCause;
 import org.bukkit.event.player.PlayerInteractEvent;
 import org.bukkit.inventory.EquipmentSlot;
 import org.bukkit.inventory.ItemStack;
@@ -78,6 +80,11 @@ public abstract class ServerTest {
 
 	protected void right(Player p, int x, int y, int z) {
 		click(p, Action.RIGHT_CLICK_BLOCK, x, y, z);
+	}
+
+	/** The player punches the entity. */
+	protected EntityDamageByEntityEvent hit(Player p, Entity entity) {
+		return pm.callEvent(new EntityDamageByEntityEvent(p, entity, DamageCause.ENTITY_ATTACK));
 	}
 
 	/** The campfire stands of the world whose position key matches pos ("." for any). */
