@@ -404,7 +404,7 @@ public class CampFireCore extends JavaPlugin implements Listener {
 	@EventHandler
 	public void onEntityDamage(EntityDamageEvent e) {
 		Entity ent = e.getEntity();
-		if (ent instanceof ArmorStand) {
+		if (ent instanceof ArmorStand && !(e instanceof EntityDamageByEntityEvent)) {
 			ArmorStand as = (ArmorStand) ent;
 			Tuple<CampFire, String> tuple = getCampFire(as);
 			if (tuple != null) {

@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import java.util.Arrays;
+
 import org.bukkit.Material;
 import org.bukkit.entity.ArmorStand;
 import org.bukkit.entity.Item;
@@ -110,7 +112,8 @@ public class CampFireJobsTest extends ServerTest {
 		assertEquals(1, stands("s").size());
 		assertEquals(1, stands("t").size());
 		assertEquals(1, other.getItemInHand().getAmount());
-		assertEquals("\u00a7cYou are not allowed to use someone else's campfire!", other.messages.get(0));
+		String refused = "\u00a7cYou are not allowed to use someone else's campfire!";
+		assertEquals(Arrays.asList(refused, refused), other.messages);
 		hit(owner, spot());
 		assertTrue(stands(".").isEmpty());
 	}
