@@ -19,14 +19,14 @@ import org.bukkit.entity.Entity;
 @SerializableAs("ArmorStandSchematic")
 public class ArmorStandSchematic implements ConfigurationSerializable {
     
-    private java.util.List<RelativeArmorStandData> datas;
+    private List<RelativeArmorStandData> datas;
 
     /**
      * Used when a schematic is stored as a whole object. If "datas" is absent the list stays null
      * and create() will then throw.
      */
     public ArmorStandSchematic(Map<String, Object> map) {
-        datas = (java.util.List<RelativeArmorStandData>) map.get("datas");
+        datas = (List<RelativeArmorStandData>) map.get("datas");
         if (datas == null) {
             System.err.println("What the fuck null (Please report to the developer!)");
         }
@@ -89,7 +89,7 @@ public class ArmorStandSchematic implements ConfigurationSerializable {
     public static ArmorStandSchematic loadFrom(InputStream is) {
         FileConfiguration conf = YamlConfiguration.loadConfiguration(is);
         ArmorStandSchematic schem = new ArmorStandSchematic();
-        schem.datas = (java.util.List<RelativeArmorStandData>) conf.get("datas");
+        schem.datas = (List<RelativeArmorStandData>) conf.get("datas");
         return schem;
     }
     
@@ -99,7 +99,7 @@ public class ArmorStandSchematic implements ConfigurationSerializable {
         return schem;
     }
 
-    public java.util.List<RelativeArmorStandData> getDatas() {
+    public List<RelativeArmorStandData> getDatas() {
         return datas;
     }
     
