@@ -68,7 +68,7 @@ public class CampFireCore extends JavaPlugin implements Listener {
 	private double burnTimePerStick;
 	private int minimumY;
 	/**
-	 * Kept as a long and stored in data.yml, so the count survives restarts; getValueFrom clamps
+	 * Kept as a long and stored in data.yml, so the count survives restarts; clampToInt clamps
 	 * it for the int chart.
 	 */
 	private long campfiresCreated;
@@ -122,7 +122,7 @@ public class CampFireCore extends JavaPlugin implements Listener {
 		metrics.addCustomChart(new Metrics.SingleLineChart("campfires_created") {
 			@Override
 			public int getValue() {
-				return getValueFrom(campfiresCreated);
+				return clampToInt(campfiresCreated);
 			}
 		});
 
@@ -139,7 +139,7 @@ public class CampFireCore extends JavaPlugin implements Listener {
 	 * Clamps into the int range the chart expects: 3000000000 becomes Integer.MAX_VALUE, and -5
 	 * becomes 0.
 	 */
-	private static int getValueFrom(long val) {
+	private static int clampToInt(long val) {
 		if (val > Integer.MAX_VALUE) {
 			return Integer.MAX_VALUE;
 		}
