@@ -75,8 +75,8 @@ public class CampFire {
     }
     
     private void nameArmorStand(ArmorStand as, String pos) {
-        // Names have the form prefix, splitter, id, splitter, role code. Event handlers appear to
-        // parse this name to find the campfire and the role.
+        // Names have the form prefix, splitter, id, splitter, role code. CampFireCore.getCampFire
+        // parses this name to find the campfire and the role.
         as.setCustomName(CampFireCore.AS_PREFIX + CampFireCore.SPLITTER + id + CampFireCore.SPLITTER + pos);
     }
     
