@@ -95,8 +95,7 @@ public class ArmorStandSchematic implements ConfigurationSerializable {
     
     public static ArmorStandSchematic loadFrom(File f) {
         FileConfiguration conf = YamlConfiguration.loadConfiguration(f);
-        ArmorStandSchematic schem = (ArmorStandSchematic) conf.get("schem");
-        return schem;
+        return (ArmorStandSchematic) conf.get("schem");
     }
 
     public List<RelativeArmorStandData> getDatas() {
